@@ -1,0 +1,126 @@
+package net.zalvitia.ringwallpaper.rings;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import com.fring.wallpaper.Exe;
+
+import net.zalvitia.Misc;
+import net.zalvitia.PSRMatrix;
+import net.zalvitia.ringwallpaper.Camera;
+import net.zalvitia.ringwallpaper.DrawSettings;
+import net.zalvitia.ringwallpaper.Engine;
+import net.zalvitia.ringwallpaper.Texture;
+import net.zalvitia.ringwallpaper.Verts;
+
+/**
+ * Represents the fifth ring.
+ */
+public class Ring5
+{
+	/**
+	 * Degrees per unit of elapsed time, before RingSpeed scaling. The negative sign turns this
+	 * ring opposite to Ring4 and Ring6.
+	 */
+	private static final double RotationSpeed = -33.75d;
+
+	private PSRMatrix m_Matrix = new PSRMatrix();
+	private double m_Timer;
+	private float m_Alpha;
+
+	/**
+	 * Setups up the Ring instance.
+	 */
+	public Ring5() {
+		m_Matrix.UseSpriteScale( 271.0f, 279.0f );
+		// The pivot at 129, 140 is off the centre of the 271 x 279 sprite. ScreenChanged subtracts
+		// the same values so the pivot lands on the camera centre.
+		m_Matrix.SetRotationOffset( 129.0f, 140.0f );
+
+		m_Timer = 0;
+		m_Alpha = 1;
+	}
+
+	/**
+	 * Reposition the rings based on the size of the screen.
+	 * 
+	 * @param width
+	 *            The new screen width.
+	 * @param height
+	 *            The new screen height.
+	 */
+	public void ScreenChanged( int width, int height ) {
+		m_Matrix.UsePosition( Camera.MainCamera.CameraWidth() / 2 - 129.0f, Camera.MainCamera.CameraHeight() / 2 - 140.0f );
+	}
+
+	/**
+	 * Updates the rotation and color/alpha information for this ring.
+	 * 
+	 * @param time
+	 *            The elapsed time.
+	 */
+	public void Update( double time ) {
+		// For example, with time 0.1 and RingSpeed 1 the angle moves by -3.375 degrees.
+		m_Matrix.UseRotation( m_Matrix.Rotation() + (float) ( RotationSpeed * time * Engine.Preferences.RingSpeed() ) );
+
+		// This keeps the angle in [-180, 180). Each check adds or removes only one full turn.
+		if ( m_Matrix.Rotation() >= 180 )
+			m_Matrix.UseRotation( m_Matrix.Rotation() - 360 );
+
+		if ( m_Matrix.Rotation() < -180 )
+			m_Matrix.UseRotation( m_Matrix.Rotation() + 360 );
+
+		// The timer advances only in modes 1 and 2, so switching modes resumes from the leftover
+		// value.
+		if ( Engine.Preferences.Mode() == 1 )
+		{
+			m_Timer += time;
+			if ( m_Timer >= 5 )
+				m_Timer -= 5;
+
+			// Mode 1 dims from 1 to 0.2 at 2.5, then returns to 1 at 5. At 1.25 the alpha is 0.6.
+			if ( m_Timer <= 2.5 )
+				m_Alpha = (float) Misc.Lerp( 0, 2.5, 1, 0.2, m_Timer );
+			else
+				m_Alpha = (float) Misc.Lerp( 2.5, 5, 0.2, 1, m_Timer );
+		} else if ( Engine.Preferences.Mode() == 2 )
+		{
+			m_Timer += time;
+			if ( m_Timer >= 1.5 )
+				m_Timer -= 1.5;
+
+			if ( m_Timer <= 1.25 )
+				m_Alpha = (float) Misc.Lerp( 0, 1, 1, 0.5, m_Timer );
+			else
+				m_Alpha = (float) Misc.Lerp( 1.25, 1.5, 1, 0.8, m_Timer );
+		} else if ( Engine.Preferences.Mode() == 3 )
+		{
+			// Mode 3 gives this ring a fixed alpha and does not advance the timer.
+			m_Alpha = 0.75f;
+		} else
+			m_Alpha = 1.0f;
+	}
+
+	/**
+	 * Draws the sprite to the screen.
+	 */
+	public void Draw() {
+		// Index 4 selects this ring's colour from the preferences.
+		DrawSettings.SetTintedTextured( Engine.Preferences.RingR( 4 ), Engine.Preferences.RingG( 4 ), Engine.Preferences.RingB( 4 ), m_Alpha );
+
+		Verts.SetVerts( Verts.TopLeft );
+		Camera.ApplyCamera( Camera.MainCamera );
+		Texture.SetTexture( (byte) 0 );
+		m_Matrix.Apply( Exe.GL );
+
+		// UV is set in Ring5UV.Rebuild, which must run before the first Draw.
+		Exe.GL.glTexCoordPointer( 2, GL10.GL_FLOAT, 0, Ring5UV.UV );
+		Exe.GL.glDrawArrays( GL10.GL_TRIANGLE_STRIP, 0, 4 );
+	}
+
+	/**
+	 * Rebuild the texture coordinates used by this sprite.
+	 */
+	public void Rebuild() {
+		Ring5UV.Rebuild();
+	}
+}
