@@ -9,13 +9,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import android.opengl.GLSurfaceView;
+import android.preference.ListPreference;
+import android.preference.PreferenceScreen;
 import android.service.wallpaper.WallpaperService;
 
 /**
  * Stand-in for Android, the host: starts Exe with Robolectric as Android starts a live wallpaper,
  * hands its renderer the surface and each frame with a RecordingGL, and moves the clock between
- * frames. As the start it prints the calls frame by frame:
- * mvn -B test -Dtest=StartWallpaper -Dwidth=1080 -Dheight=1920 -Dframes=3 -Dseconds=0.5
+ * frames. As the start it chooses the settings given as -D key=value on the settings screen, then
+ * prints the calls frame by frame:
+ * mvn -B test -Dtest=StartWallpaper -Dwidth=1080 -Dheight=1920 -Dframes=3 -Dseconds=0.5 -Dmode=3
  */
 @RunWith( RobolectricTestRunner.class )
 public class StartWallpaper
@@ -45,10 +48,18 @@ public class StartWallpaper
 	}
 
 	/**
-	 * The start: the size, the number of frames and the seconds between them come from -D values.
+	 * The start: the settings, the size, the number of frames and the seconds between them come
+	 * from -D values.
 	 */
 	@Test
 	public void Run() {
+		PreferenceScreen screen = Robolectric.buildActivity( Settings.class ).setup().get().getPreferenceScreen();
+		for ( int i = 0; i < screen.getPreferenceCount(); i++ )
+		{
+			ListPreference preference = (ListPreference) screen.getPreference( i );
+			if ( System.getProperty( preference.getKey() ) != null )
+				preference.setValue( System.getProperty( preference.getKey() ) );
+		}
 		Start( Integer.getInteger( "width", 1080 ), Integer.getInteger( "height", 1920 ) );
 		System.out.println( "surface created and changed:" );
 		Gl.Print();

@@ -12,9 +12,11 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 
 import com.fring.wallpaper.RecordingGL.Call;
@@ -196,6 +198,24 @@ public class RingsTest
 		AssertAlphas( "3", new double[] { 0.5, 0.5, 0.5, 0.5, 0.5, 0.5 }, new float[] { 1, 0.5f, 0.5f, 0.5f, 0.75f, 0.75f },
 				new float[] { 0.75f, 1, 0.5f, 0.5f, 0.75f, 0.75f }, new float[] { 0.5f, 0.75f, 1, 0.5f, 0.75f, 0.75f }, new float[] { 0.5f, 0.5f, 0.75f, 1, 0.75f, 0.75f },
 				new float[] { 0.5f, 0.5f, 0.5f, 0.75f, 0.75f, 0.75f }, new float[] { 0.5f, 0.5f, 0.5f, 0.75f, 0.75f, 0.75f } );
+	}
+
+	/**
+	 * Choosing another mode and ring colour on the settings screen while the wallpaper runs
+	 * changes that ring's alpha and tint on the next frame.
+	 */
+	@Test
+	public void FollowsTheSettingsScreen() {
+		StartWallpaper host = new StartWallpaper();
+		host.Start( 480, 800 );
+		host.Frame( 1.25 );
+		assertEquals( 0.6f, host.Gl.Named( "glColor4f" ).get( 2 ).Float( 3 ), 1e-4 );
+
+		Settings settings = Robolectric.buildActivity( Settings.class ).setup().get();
+		( (ListPreference) settings.findPreference( "mode" ) ).setValue( "0" );
+		( (ListPreference) settings.findPreference( "ring3" ) ).setValue( "#FF0000" );
+		host.Frame( 0.25 );
+		assertEquals( "glColor4f(1.0, 0.0, 0.0, 1.0)", host.Gl.Named( "glColor4f" ).get( 2 ).toString() );
 	}
 
 	/**
