@@ -57,8 +57,9 @@ public class StartWallpaper
 		for ( int i = 0; i < screen.getPreferenceCount(); i++ )
 		{
 			ListPreference preference = (ListPreference) screen.getPreference( i );
-			if ( System.getProperty( preference.getKey() ) != null )
-				preference.setValue( System.getProperty( preference.getKey() ) );
+			String value = System.getProperty( preference.getKey() );
+			if ( value != null )
+				preference.setValue( value );
 		}
 		Start( Integer.getInteger( "width", 1080 ), Integer.getInteger( "height", 1920 ) );
 		System.out.println( "surface created and changed:" );

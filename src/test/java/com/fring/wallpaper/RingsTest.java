@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.SharedPreferences;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 
@@ -40,7 +41,7 @@ public class RingsTest
 	 * Sets preferences as the settings screen stores them, before the wallpaper starts.
 	 */
 	private static void Set( String... keysAndValues ) {
-		android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( RuntimeEnvironment.getApplication() ).edit();
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( RuntimeEnvironment.getApplication() ).edit();
 		for ( int i = 0; i < keysAndValues.length; i += 2 )
 			editor.putString( keysAndValues[i], keysAndValues[i + 1] );
 		editor.commit();
@@ -119,14 +120,14 @@ public class RingsTest
 		host.Frame( 0.5 );
 
 		float[][] colours = { { 1, 0, 0 }, { 0, 1, 0 }, { 0, 0, 1 }, { 1, 1, 0 }, { 0, 1, 1 }, { 1, 0, 1 } };
-		assertEquals( 6, host.Gl.Named( "glBindTexture" ).size() );
+		List<Call> binds = host.Gl.Named( "glBindTexture" ), tints = host.Gl.Named( "glColor4f" ), uvs = host.Gl.Named( "glTexCoordPointer" );
+		assertEquals( 6, binds.size() );
 		for ( int i = 0; i < 6; i++ )
 		{
-			assertEquals( texture, host.Gl.Named( "glBindTexture" ).get( i ).Args[1] );
-			Call colour = host.Gl.Named( "glColor4f" ).get( i );
+			assertEquals( texture, binds.get( i ).Args[1] );
 			for ( int c = 0; c < 3; c++ )
-				assertEquals( colours[i][c], colour.Float( c ), 0 );
-			float[] uv = (float[]) host.Gl.Named( "glTexCoordPointer" ).get( i ).Args[3];
+				assertEquals( colours[i][c], tints.get( i ).Float( c ), 0 );
+			float[] uv = (float[]) uvs.get( i ).Args[3];
 			float[] ring = Rings[i];
 			assertEquals( ring[0], uv[0] * 2048, 1e-3 );
 			assertEquals( ring[1], uv[1] * 2048, 1e-3 );
